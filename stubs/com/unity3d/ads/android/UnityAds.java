@@ -32,7 +32,7 @@ public class UnityAds {
     }
 
     public static boolean canShowAds() {
-        return activity != null;
+        return canShow();
     }
 
     public static void show() {
