@@ -636,6 +636,8 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
+        open.release();
     }
 
     @Override
