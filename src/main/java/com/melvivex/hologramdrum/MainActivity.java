@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
 
         adV = new GAdv(this);
 
-        camera = (CameraView) findViewById(R.id.camera);
+        camera = findViewById(R.id.camera);
         camera.open();
         camera.setCallback(this);
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int displayH = displaymetrics.heightPixels;
         int displayW = displaymetrics.widthPixels;
-        Log.d(TAG, "display: " + String.valueOf(displayW) + " " + String.valueOf(displayH));
+        Log.d(TAG, "display: " + displayW + " " + displayH);
         // Every drum layout is a fraction of these full display pixels, so it matches the drum
         // image only when drumsimg fills the display.
         shw=displayW;
