@@ -691,10 +691,10 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
 
         String message = getString(R.string.video);
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setMessage(message);
-        builder2.setCancelable(true);
-        builder2.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
                         }
                     }
                 });
-        builder2.setNegativeButton(
+        builder.setNegativeButton(
                 getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -716,25 +716,25 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
                     }
                 });
 
-        AlertDialog alert12 = builder2.create();
-        alert12.show();
-        Button b = alert12.getButton(DialogInterface.BUTTON_NEGATIVE);
-        Button b2 = alert12
+        AlertDialog alert = builder.create();
+        alert.show();
+        Button cancelButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button okButton = alert
                 .getButton(DialogInterface.BUTTON_POSITIVE);
-        if (b != null) {
-            b.setBackgroundColor(Color.parseColor("#ff796a"));
+        if (cancelButton != null) {
+            cancelButton.setBackgroundColor(Color.parseColor("#ff796a"));
         }
         // These calls run even if getButton returned null, so only the background set is guarded.
-        b.setTextColor(Color.parseColor("#ffffff"));
-        b.setTypeface(null, Typeface.BOLD);
-        b.setTextSize(10);
+        cancelButton.setTextColor(Color.parseColor("#ffffff"));
+        cancelButton.setTypeface(null, Typeface.BOLD);
+        cancelButton.setTextSize(10);
 
-        if (b2 != null) {
-            b2.setBackgroundColor(Color.parseColor("#95dc72"));
+        if (okButton != null) {
+            okButton.setBackgroundColor(Color.parseColor("#95dc72"));
         }
-        b2.setTextColor(Color.parseColor("#ffffff"));
-        b2.setTypeface(null, Typeface.BOLD);
-        b2.setTextSize(20);
+        okButton.setTextColor(Color.parseColor("#ffffff"));
+        okButton.setTypeface(null, Typeface.BOLD);
+        okButton.setTextSize(20);
 
         // Re-enables clicks so a cancelled offer does not leave the menu stuck.
         yesClick=true;
