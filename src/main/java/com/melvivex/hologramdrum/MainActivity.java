@@ -689,10 +689,8 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
      */
     public void showUnityAd(){
 
-        String message = getString(R.string.video);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(message);
+        builder.setMessage(getString(R.string.video));
         builder.setCancelable(true);
         builder.setPositiveButton(
                 getString(R.string.ok),
@@ -702,8 +700,7 @@ public class MainActivity extends AppCompatActivity implements WazzTrackedActivi
                         if (UnityAds.canShow() && UnityAds.canShowAds()) {
                             UnityAds.show();
                         }else{
-                            Toast toast_text = Toast.makeText(getApplicationContext(), getString(R.string.notdownload), Toast.LENGTH_SHORT);
-                            toast_text.show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.notdownload), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
